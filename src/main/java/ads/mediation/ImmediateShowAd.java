@@ -1,0 +1,28 @@
+package ads.mediation;
+
+import android.content.Context;
+
+class ImmediateShowAd implements Runnable {
+	final InterstitialManager owner;
+	final Context context;
+	final String page;
+
+	ImmediateShowAd(InterstitialManager owner, Context context, String page) {
+		this.owner = owner;
+		this.context = context;
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// A fresh listener is made at run time, and the ad shown is whatever is current when
+			// this runs.
+			final AdCallback listener0 = this.owner.createAdListener();
+			this.owner.currentAd.show(context, listener0, this.page);
+			this.owner.notifyAdShown(this.owner.currentAdData);
+		} catch (Exception e) {
+			Logger.log("showInterstitial e", e);
+		}
+	}
+}
