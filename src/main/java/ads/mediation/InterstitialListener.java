@@ -8,12 +8,12 @@ class InterstitialListener implements AdCallback {
     }
 
     @Override
-    public void onAdLoaded(AdAdapter ad) {
+    public void onLoaded(AdAdapter ad) {
         this.owner.notifyAdLoaded(owner.currentAdData);
     }
 
     @Override
-    public void onAdPrepared() {
+    public void onLoadFailed() {
         // Reports only when no adapter is current: loaded if a config exists, otherwise no ad.
         if (this.owner.currentAd == null) {
             if (this.owner.currentAdData != null) {
@@ -25,8 +25,8 @@ class InterstitialListener implements AdCallback {
     }
 
     @Override
-    public void onAdShowing() {
-        // In orientation 1 the slide helper is stopped while the ad shows; onAdClosed restarts it.
+    public void onShown() {
+        // In orientation 1 the slide helper is stopped while the ad shows; onClosed restarts it.
         if (AppSettings.getInstance().orientation == 1) {
             SlideHelper.getInstance().stop();
         }
@@ -37,7 +37,7 @@ class InterstitialListener implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClosed() {
         // An exception here is logged and skips the remaining steps, including the close
         // notification.
         try {
@@ -58,7 +58,7 @@ class InterstitialListener implements AdCallback {
     }
 
     @Override
-    public void onAdClicked() {
+    public void onClicked() {
         this.owner.notifyAdClicked();
     }
 }

@@ -1,0 +1,8 @@
+package ads.mediation;
+
+/**
+ * What ReloadTask refreshes.
+ */
+interface AdRefresher {
+	void refresh();
+}

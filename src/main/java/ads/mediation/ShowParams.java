@@ -1,0 +1,7 @@
+package ads.mediation;
+
+/**
+ * What the game passes to RewardAdapter.show.
+ */
+public class ShowParams {
+}

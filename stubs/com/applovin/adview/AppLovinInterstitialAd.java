@@ -1,0 +1,13 @@
+// Stand-in for the AppLovin SDK: only what the adapters call; not the real SDK.
+package com.applovin.adview;
+
+import android.content.Context;
+import com.applovin.sdk.AppLovinSdk;
+
+public final class AppLovinInterstitialAd {
+    private AppLovinInterstitialAd() {}
+
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(context);
+    }
+}

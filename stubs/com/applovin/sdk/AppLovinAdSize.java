@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK: only what the adapters call; not the real SDK.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
