@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
@@ -11,6 +12,7 @@ public class AdView extends View {
     public AdView(Context context) {
         super(context);
         ad = new InterstitialAd(context);
+        setBackgroundColor(Color.CYAN);
         setOnClickListener(v -> ad.listener.onAdLeftApplication());
     }
 

@@ -104,9 +104,7 @@ public class RewardedVideoAd {
     }
 
     public void destroy() {
-        ad.setAdListener(new AdListener() {});
         loaded = false;
         held = null;
-        listener = null;
     }
 }
