@@ -74,9 +74,9 @@ public class AdMobBanner extends BannerAdapter {
             RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(this.width, this.height);
             container.setLayoutParams(containerParams);
 
-            // The view is created once, so it keeps the unit id of the first config it was built
-            // with.
-            if (this.adView == null) {
+            // The view is created once per activity, so it keeps the unit id of the first config it
+            // was built with there.
+            if (this.adView == null || this.adView.getContext() != activity) {
                 this.adView = new AdView(activity);
                 this.adView.setAdUnitId(config.id);
                 this.adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
@@ -174,11 +174,11 @@ public class AdMobBanner extends BannerAdapter {
         int adMeasureHeight = adView.getMeasuredHeight();
         //check the ad size
         if ((float) adMeasureWidth * 1.f / (float) adMeasureHeight < adRatio) {
-            ViewHelper.setScaleX(this.adView, height / adMeasureHeight);
-            ViewHelper.setScaleY(this.adView, height / adMeasureHeight);
+            ViewHelper.setScaleX(this.adView, (float) height / adMeasureHeight);
+            ViewHelper.setScaleY(this.adView, (float) height / adMeasureHeight);
         } else {
-            ViewHelper.setScaleX(this.adView, width / adMeasureWidth);
-            ViewHelper.setScaleY(this.adView, width / adMeasureWidth);
+            ViewHelper.setScaleX(this.adView, (float) width / adMeasureWidth);
+            ViewHelper.setScaleY(this.adView, (float) width / adMeasureWidth);
         }
         ViewHelper.setScaleX(this.container, containerScale);
         ViewHelper.setScaleY(this.container, containerScale);
@@ -248,10 +248,10 @@ public class AdMobBanner extends BannerAdapter {
         float adScaleX, adScaleY;
         if (adRatio < (float) adMeasureWidth * 1.f / (float) adMeasureHeight) {
             adScaleX = adRatio * height / (int) adMeasureWidth;
-            adScaleY = height / adMeasureHeight;
+            adScaleY = (float) height / adMeasureHeight;
         } else {
             float fittedHeight = width / adRatio;
-            adScaleX = width / (int) adMeasureWidth;
+            adScaleX = (float) width / (int) adMeasureWidth;
             adScaleY = 1f;
         }
         ViewHelper.setScaleX(this.adView, adScaleX);

@@ -62,8 +62,9 @@ public class AdMobRewarded extends RewardAdapter {
         if (!TextUtils.isEmpty(AdSettings.testDeviceId)) {
             builder.addTestDevice(AdSettings.testDeviceId);
         }
-        // The SDK is initialized and the ad object fetched only once. Both get the application
-        // context, so the ad object holds no reference to the Activity.
+        // The SDK is initialized and the ad object fetched while there is none, so once until
+        // onDestroy. Both get the application context, so the ad object holds no reference to the
+        // Activity.
         if (rewardedAd == null) {
             MobileAds.initialize(this.activity.getApplicationContext());
             rewardedAd = MobileAds.getRewardedVideoAdInstance(this.activity.getApplicationContext());
@@ -159,6 +160,9 @@ public class AdMobRewarded extends RewardAdapter {
                 rewardedAd.destroy();
             } catch (Exception ignored) {
             }
+            // A destroyed ad object answers no more loads: the next load builds a new one.
+            rewardedAd = null;
+            loading = false;
         }
     }
 

@@ -3,8 +3,10 @@ package ads.mediation;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import com.tapfun.game.utils.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -28,7 +31,8 @@ public class AdaptersTest {
 	private final AdMobRewarded rewarded = AdMobRewarded.getInstance();
 
 	@Test
-	public void bannerLoadsIntoItsViewAndIgnoresAnEmptyId() throws Exception {
+	@Config(qualifiers = "ldpi")
+	public void bannerLoadsIntoAViewOfItsActivityAndIgnoresAnEmptyId() throws Exception {
 		TestGame game = new TestGame();
 		banner.listener = game;
 		banner.load(game.activity, config(""));
@@ -39,6 +43,14 @@ public class AdaptersTest {
 		assertEquals("[onLoaded admob]", game.heard());
 		assertTrue(banner.isReady());
 		assertTrue(((ViewGroup) banner.getView()).getChildAt(0) instanceof AdView);
+		// Container 240x187 at density 0.75; the ad measures 225x188, so it is scaled by 187/188.
+		banner.setPosition(-1, -1, -1, -1);
+		assertEquals(187f / 188, ((ViewGroup) banner.getView()).getChildAt(0).getScaleY(), 1e-4);
+		Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+		banner.load(recreated, config("unit-banner"));
+		TestGame.idle();
+		assertEquals("[onLoaded admob]", game.heard());
+		assertSame(recreated, ((ViewGroup) banner.getView()).getChildAt(0).getContext());
 	}
 
 	@Test
@@ -98,7 +110,7 @@ public class AdaptersTest {
 	}
 
 	@Test
-	public void rewardedHoldsItsAnswerWhilePausedAndIsGoneAfterDestroy() throws Exception {
+	public void rewardedHoldsItsAnswerWhilePausedAndLoadsAfreshAfterDestroy() throws Exception {
 		TestGame game = new TestGame();
 		rewarded.listener = game;
 		rewarded.load(game.activity, config("unit-reward"));
@@ -110,6 +122,13 @@ public class AdaptersTest {
 		assertTrue(rewarded.isReady());
 		rewarded.onDestroy();
 		assertFalse(rewarded.isReady());
+		// Destroyed again while that load is under way, then loaded from the next activity.
+		rewarded.load(game.activity, config("unit-reward"));
+		rewarded.onDestroy();
+		rewarded.load(game.activity, config("unit-reward"));
+		TestGame.idle();
+		assertEquals("[onLoaded admob]", game.heard());
+		assertTrue(rewarded.isReady());
 	}
 
 	@Test

@@ -35,6 +35,6 @@ public class AdView extends View {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension((int) (size.widthDp * density), (int) (size.heightDp * density));
+        setMeasuredDimension(Math.round(size.widthDp * density), Math.round(size.heightDp * density));
     }
 }

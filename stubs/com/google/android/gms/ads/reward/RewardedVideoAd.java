@@ -13,6 +13,7 @@ public class RewardedVideoAd {
     private String unitId;
     private boolean loaded;
     private boolean paused;
+    private boolean destroyed;
     private Runnable held;
 
     public RewardedVideoAd(Context context) {
@@ -64,6 +65,9 @@ public class RewardedVideoAd {
     }
 
     private void answer(Runnable delivery) {
+        if (destroyed) {
+            return;
+        }
         held = delivery;
         if (!paused) {
             resume();
@@ -104,6 +108,7 @@ public class RewardedVideoAd {
     }
 
     public void destroy() {
+        destroyed = true;
         loaded = false;
         held = null;
     }
