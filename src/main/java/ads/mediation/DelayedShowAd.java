@@ -18,8 +18,7 @@ class DelayedShowAd implements Runnable {
 		try {
 			// A fresh listener is made at run time, and the ad shown is whatever is current after
 			// the delay.
-			final AdCallback listener0 = this.owner.createAdListener();
-			this.owner.currentAd.show(context, listener0, this.page);
+			this.owner.currentAd.show(context, this.owner.createAdListener(), this.page);
 			this.owner.notifyAdShown(this.owner.currentAdData);
 		} catch (Exception e) {
 			Logger.log("showInterstitial e", e);

@@ -18,8 +18,7 @@ class ImmediateShowAd implements Runnable {
 		try {
 			// A fresh listener is made at run time, and the ad shown is whatever is current when
 			// this runs.
-			final AdCallback listener0 = this.owner.createAdListener();
-			this.owner.currentAd.show(context, listener0, this.page);
+			this.owner.currentAd.show(context, this.owner.createAdListener(), this.page);
 			this.owner.notifyAdShown(this.owner.currentAdData);
 		} catch (Exception e) {
 			Logger.log("showInterstitial e", e);

@@ -61,7 +61,7 @@ public class InterstitialManager {
 		currentAdData = AdConfigManager.getInstance().getConfig(AdTag.INTERSTITIAL, page);
 		if (currentAdData == null) return;
 		
-		AdCallback listener0 = createAdListener();
+		AdCallback adCallback = createAdListener();
 		currentAd = AdAdapterFactory.create(currentAdData.name, page);
 		// Falls back to the self ad only when the configured adapter is missing or not ready and
 		// settings allow it for this page.
@@ -81,11 +81,11 @@ public class InterstitialManager {
 		// the adapter. The method ends here even when no data exists.
 		if(currentAd != null && currentAd instanceof SelfAdAdapter&&!FamilyPolicy.isGiftBlocked(AppSettings.getInstance().getControl())){
 			Logger.log("gift intersitital ctrl");  
-			SelfAdData selfadd = SelfAdDataManager.getInstance().getData(AdTag.INTERSTITIAL,page); 
-			if(selfadd!=null){
-				AdPresenter.present(context,selfadd, AdTag.INTERSTITIAL);
-				selfadd.res = null;
-				EventReporter.getInstance().report(page, AdTag.INTERSTITIAL, "show", selfadd);
+			SelfAdData selfAdData = SelfAdDataManager.getInstance().getData(AdTag.INTERSTITIAL,page); 
+			if(selfAdData!=null){
+				AdPresenter.present(context,selfAdData, AdTag.INTERSTITIAL);
+				selfAdData.res = null;
+				EventReporter.getInstance().report(page, AdTag.INTERSTITIAL, "show", selfAdData);
 			}
 			return;
 		}
@@ -97,7 +97,7 @@ public class InterstitialManager {
 		Logger.log(currentAdData.name, currentAdData.type, "will show!");
 		try {
 			// Showing is posted to the main looper, so this method may be called from any thread.
-			this.mainHandler.post(new ShowSelectedAd(this, context, listener0, page));
+			this.mainHandler.post(new ShowSelectedAd(this, context, adCallback, page));
 		} catch (Exception e) {
 			Logger.log(e);
 		}
@@ -127,14 +127,14 @@ public class InterstitialManager {
 		this.currentAd = SelfAdAdapter.getInstance();
 		this.currentAd.load(AdTag.getSettings().getLoader(), this.currentAdData);
 		
-		AdCallback listener0 = createAdListener();
+		AdCallback adCallback = createAdListener();
 		
 		// isReady is checked right after load, so the show goes ahead only if load left the
 		// adapter ready.
 		if (currentAd == null || !currentAd.isReady()) return;
 
 		try {
-			this.mainHandler.post(new ShowPreparedAd(this, context, listener0, page));
+			this.mainHandler.post(new ShowPreparedAd(this, context, adCallback, page));
 		} catch (Exception e) {
 			Logger.log("showInterstitial e", e);
 		}
@@ -158,7 +158,7 @@ public class InterstitialManager {
 		currentAdData = AdConfigManager.getInstance().getConfig(AdTag.INTERSTITIAL, page);
 		if (currentAdData == null) return;
 		
-		AdCallback listener0 = createAdListener();
+		AdCallback adCallback = createAdListener();
 		currentAd = AdAdapterFactory.create(currentAdData.name, page);
 		if (currentAd == null || !currentAd.isReady()){
 			if (AppSettings.getInstance().canShow(AdTag.INTERSTITIAL, page)) {
@@ -178,7 +178,7 @@ public class InterstitialManager {
 		currentAdData.name = currentAd.getName();
 		Logger.log(currentAdData.name, currentAdData.type, "will show!");
 		try {
-			this.mainHandler.post(new ShowAdAfterCheck(this, context, listener0, page));
+			this.mainHandler.post(new ShowAdAfterCheck(this, context, adCallback, page));
 			// On the home page the ad is closed automatically after 8 seconds
 			if ("home".equals(page) && !autoCloseScheduled) {
 				autoCloseScheduled = true;
