@@ -154,18 +154,17 @@ public class AdMobBanner extends BannerAdapter {
         final ViewGroup.LayoutParams containerLayoutParams = this.container.getLayoutParams();
         containerLayoutParams.width = this.width;
         containerLayoutParams.height = this.height;
-        float targetRatio = (w * 1.f) / (h * 1.f); //output size ratio
-        float adRatio = (float) width / (float) height;//ad size ratio
+        float targetRatio = (float) w / h; //output size ratio
+        float adRatio = (float) width / height;//ad size ratio
         float containerScale;
         // The side that limits the fit sets the scale. Example: container 640x500 (ratio 1.28) and
         // target 1920x1080 (ratio 1.78) give scale 1080/500 = 2.16.
         if (adRatio < targetRatio) {
-            containerScale = (h * 1.f) / (height * 1.f);
+            containerScale = (float) h / height;
         } else {
-            containerScale = (w * 1.f) / (width * 1.f);
+            containerScale = (float) w / width;
         }
         //position
-        View adView = this.adView;
         // UNSPECIFIED specs let the ad report its natural size.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -173,7 +172,7 @@ public class AdMobBanner extends BannerAdapter {
         int adMeasureWidth = adView.getMeasuredWidth();
         int adMeasureHeight = adView.getMeasuredHeight();
         //check the ad size
-        if ((float) adMeasureWidth * 1.f / (float) adMeasureHeight < adRatio) {
+        if ((float) adMeasureWidth / adMeasureHeight < adRatio) {
             ViewHelper.setScaleX(this.adView, (float) height / adMeasureHeight);
             ViewHelper.setScaleY(this.adView, (float) height / adMeasureHeight);
         } else {
@@ -230,28 +229,26 @@ public class AdMobBanner extends BannerAdapter {
         final ViewGroup.LayoutParams containerLayoutParams = this.container.getLayoutParams();
         containerLayoutParams.width = this.width;
         containerLayoutParams.height = this.height;
-        float canvasRatio = (maxWidth * 1.f) / (maxHeight * 1.f); //output size ratio
-        float adRatio = (float) width / (float) height;//ad size ratio
+        float canvasRatio = (float) maxWidth / maxHeight; //output size ratio
+        float adRatio = (float) width / height;//ad size ratio
         float containerScale;
         if (adRatio < canvasRatio) {
-            containerScale = (maxHeight * 1.f) / (height * 1.f);
+            containerScale = (float) maxHeight / height;
         } else {
-            containerScale = (maxWidth * 1.f) / (width * 1.f);
+            containerScale = (float) maxWidth / width;
         }
         //position
-        View adView = this.adView;
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         adView.measure(widthSpec, heightSpec);
         int adMeasureWidth = adView.getMeasuredWidth();
         int adMeasureHeight = adView.getMeasuredHeight();
         float adScaleX, adScaleY;
-        if (adRatio < (float) adMeasureWidth * 1.f / (float) adMeasureHeight) {
-            adScaleX = adRatio * height / (int) adMeasureWidth;
+        if (adRatio < (float) adMeasureWidth / adMeasureHeight) {
+            adScaleX = adRatio * height / adMeasureWidth;
             adScaleY = (float) height / adMeasureHeight;
         } else {
-            float fittedHeight = width / adRatio;
-            adScaleX = (float) width / (int) adMeasureWidth;
+            adScaleX = (float) width / adMeasureWidth;
             adScaleY = 1f;
         }
         ViewHelper.setScaleX(this.adView, adScaleX);

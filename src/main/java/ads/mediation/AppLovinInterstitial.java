@@ -144,11 +144,10 @@ public class AppLovinInterstitial extends AdAdapter {
         if (!isReady() || !(activity instanceof Activity)) {
             return;
         }
-        Activity mActivity = (Activity) activity;
         this.listener = listener;
         try {
             // A new dialog is built for every show, each with new listeners bound to this adapter.
-            interstitialDialog = AppLovinInterstitialAd.create(sdk, mActivity);
+            interstitialDialog = AppLovinInterstitialAd.create(sdk, (Activity) activity);
             interstitialDialog.setAdDisplayListener(createDisplayListener());
             interstitialDialog.setAdClickListener(createClickListener());
             interstitialDialog.setAdVideoPlaybackListener(createVideoListener());

@@ -35,7 +35,7 @@ public class InterstitialManager {
 	/**
 	 * Per-page show counter used by checkPageLimit; a page with no entry counts as 1.
 	 */
-	private Map pageShowCounts = new HashMap();
+	private Map<String, Integer> pageShowCounts = new HashMap<String, Integer>();
 	
 	// Publisher API starts here.
 	
@@ -205,7 +205,7 @@ public class InterstitialManager {
 		
 		int pageCount = 1;
 		if(this.pageShowCounts.containsKey(page)){
-			pageCount = (Integer)this.pageShowCounts.get(page);
+			pageCount = this.pageShowCounts.get(page);
 		}
 		
 		int limit = AppSettings.getInstance().getPageLimit(page);
@@ -289,7 +289,7 @@ public class InterstitialManager {
 				}
 			
 		}else if(startPos==2 && this.currentAdData != null){
-			if(this.pendingSkip == true){
+			if(this.pendingSkip){
 				this.pendingSkip = false;
 				return ;
 			}
