@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -103,8 +102,7 @@ public class AdaptersTest {
 		assertEquals("[onShown]", game.heard());
 		TestGame.dialog().dismiss();
 		TestGame.idle();
-		assertTrue(ShadowLog.getLogsForTag(Logger.TAG).stream()
-				.anyMatch(log -> log.msg.endsWith("onRewarded! currency: unit-reward amount: 1")));
+		assertTrue(InterstitialManagerTest.logged("admob rewarded onRewarded! currency: unit-reward amount: 1"));
 		assertEquals("[onClosed, onLoaded admob]", game.heard());
 		assertTrue(rewarded.isReady());
 	}
